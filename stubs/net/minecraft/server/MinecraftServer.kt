@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's server.
+package net.minecraft.server
+
+import net.minecraft.class_3324
+
+class MinecraftServer {
+    private val playerManager = class_3324()
+
+    fun method_3760(): class_3324 = playerManager
+}
