@@ -25,10 +25,8 @@ object SessionManager {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Session> getOrCreate(playerId: UUID, sessionType: SessionType<T>): T {
-        /**
-         * One session per player and session type, created at most once even under concurrent
-         * calls. The cast holds as long as the type's factory builds a T.
-         */
+        // One session per player and session type, created at most once even under concurrent
+        // calls. The cast holds as long as the type's factory builds a T.
         return sessions.computeIfAbsent(SessionId(playerId, sessionType)) {
             sessionType.factory()
         } as T
